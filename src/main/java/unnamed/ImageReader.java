@@ -7,7 +7,7 @@ package unnamed;
 public final class ImageReader extends ByteReader {
 	private final Log logger = Log.getLog(super.getClass());
 	
-	public final void decodeImages(ImageSource imageSource) {
+	public final ImageFrame[] decodeImages(ImageSource imageSource) {
 		MapHeader mapHeader = imageSource.getMapHeader();
 		int[] palette = imageSource.getPalette();
 		int bitDepth = mapHeader.getBitDepth();
@@ -118,5 +118,7 @@ public final class ImageReader extends ByteReader {
 			
 			images[n] = frame;
 		}
+		
+		return images;
 	}
 }

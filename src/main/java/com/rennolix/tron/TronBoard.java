@@ -1,5 +1,6 @@
 package com.rennolix.tron;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
@@ -23,6 +24,7 @@ public final class TronBoard
      * construction, because sprite frame sizes depend on it.
      */
     public TronBoard()
+        throws IOException
     {
         flagA = false;
         flagB = false;
@@ -222,6 +224,7 @@ public final class TronBoard
      * run after loadLevel, because the layers are null until then.
      */
     public final void paint(Graphics g)
+        throws IOException
     {
         graphics = g;
         // On small screens the board is drawn on a black 128x160 area, and everything after this
