@@ -42,12 +42,11 @@ public final class TronBoard
         barImage = Image.createImage("/img/automaniacs_bar.png");
         backgroundImage = Image.createImage("/img/arkpln.png");
         eyeImage = Image.createImage("/img/eyyam.png");
-        // Three width buckets choose the tile size: 24, 18 or 12 px. The 12 px test runs last, so
-        // it takes effect for widths 170 to 180. Widths 241 to 249 or below 140 match no bucket
-        // and leave targetSprite null.
+        // Three width buckets choose the tile size: 24, 18 or 12 px; widths 140 to 180 take 12 px.
+        // Widths 241 to 249 or below 140 match no bucket and leave targetSprite null.
         if(ScreenInfo.screenWidth >= 250)
             targetSprite = new Sprite(eyeImage, 24, 24);
-        if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+        if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
             targetSprite = new Sprite(eyeImage, 18, 18);
         if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
             targetSprite = new Sprite(eyeImage, 12, 12);
@@ -91,10 +90,8 @@ public final class TronBoard
             tickRate = 30;
         if(levelNum == 20)
             tickRate = 50;
-        // The tests run in order and a later match overwrites an earlier one. Level 2 appears in
-        // both the 30 list and this list, so it ends at 45. A level in no list keeps the previous
-        // tickRate, which starts at 60.
-        if(levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 18 || levelNum == 19 || levelNum == 2)
+        // A level in no list keeps the previous tickRate, which starts at 60.
+        if(levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 18 || levelNum == 19)
             tickRate = 45;
         if(levelNum == 3 || levelNum == 4 || levelNum == 5 || levelNum == 6 || levelNum == 13 || levelNum == 14 || levelNum == 15 || levelNum == 16 || levelNum == 17)
             tickRate = 50;
@@ -117,7 +114,7 @@ public final class TronBoard
                     lengthA = 6;
                 if(ScreenInfo.screenWidth >= 250)
                     trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, cellCount, true, lengthA));
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, cellCount, true, lengthA));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, cellCount, true, lengthA));
@@ -136,7 +133,7 @@ public final class TronBoard
                     lengthA = 6;
                 if(ScreenInfo.screenWidth >= 250)
                     trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, cellCount, false, lengthA));
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, cellCount, false, lengthA));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, cellCount, false, lengthA));
@@ -157,7 +154,7 @@ public final class TronBoard
                     lengthB = 6;
                 if(ScreenInfo.screenWidth >= 250)
                     trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountA, true, lengthB));
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountA, true, lengthB));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountA, true, lengthB));
@@ -176,7 +173,7 @@ public final class TronBoard
                     lengthB = 6;
                 if(ScreenInfo.screenWidth >= 250)
                     trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountA, false, lengthB));
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountA, false, lengthB));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountA, false, lengthB));
@@ -196,7 +193,7 @@ public final class TronBoard
                     wallCount++;
                     if(ScreenInfo.screenWidth >= 250)
                         markersA.addElement(new Marker(redVertImage, mi * 24, ti * 24, false, wallCount, mi, ti));
-                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                         markersA.addElement(new Marker(redVertImage, mi * 18, ti * 18, false, wallCount, mi, ti));
                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                         markersA.addElement(new Marker(redVertImage, mi * 12, ti * 12, false, wallCount, mi, ti));
@@ -209,7 +206,7 @@ public final class TronBoard
                 // the row index j for that reason.
                 if(ScreenInfo.screenWidth >= 250)
                     markersB.addElement(new Marker(redHorImage, mi * 24, ti * 24, false, wallCount, ti, mi));
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     markersB.addElement(new Marker(redHorImage, mi * 18, ti * 18, false, wallCount, ti, mi));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     markersB.addElement(new Marker(redHorImage, mi * 12, ti * 12, false, wallCount, ti, mi));
@@ -249,7 +246,7 @@ public final class TronBoard
                     continue;
                 if(ScreenInfo.screenWidth >= 250)
                     targetSprite.setPosition(x * 24, z * 24);
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     targetSprite.setPosition(x * 18, z * 18);
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     targetSprite.setPosition(x * 12, z * 12);
@@ -321,7 +318,7 @@ public final class TronBoard
                             Image crashnote = Image.createImage("/img/crash2.png");
                             if(ScreenInfo.screenWidth >= 250)
                                 crashSprite = new Sprite(crashnote, 17, 17);
-                            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                 crashSprite = new Sprite(crashnote, 17, 17);
                             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                 crashSprite = new Sprite(crashnote, 17, 17);
@@ -353,14 +350,14 @@ public final class TronBoard
             // The marker id indexes digitImages, which holds digits 0 to 9. Drawing digits
             // therefore needs every id to be at most 9, which means at most nine markers in total.
             // Small screens draw no digit.
-            if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 g.drawImage(digitImages[((Marker)markersA.elementAt(ti)).id], ((Marker)markersA.elementAt(ti)).x + 2, ((Marker)markersA.elementAt(ti)).y + 1, 20);
         }
 
         for(ti = 0; ti < markersB.size(); ti++)
         {
             ((Marker)markersB.elementAt(ti)).paint(g);
-            if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 g.drawImage(digitImages[((Marker)markersB.elementAt(ti)).id], (((Marker)markersB.elementAt(ti)).x + ((Marker)markersB.elementAt(ti)).getWidth()) - 7, (((Marker)markersB.elementAt(ti)).y + ((Marker)markersB.elementAt(ti)).getHeight()) - 7, 20);
         }
 
@@ -424,7 +421,7 @@ public final class TronBoard
         // The bar is drawn last so it covers the board. Anchor 0 is treated as top-left by MIDP.
         if(ScreenInfo.screenWidth >= 250)
             g.drawImage(barImage, 0, 288, 0);
-        if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+        if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
             g.drawImage(barImage, 0, 197, 0);
         if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
             g.drawImage(barImage, 0, 137, 0);
@@ -456,7 +453,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 12);
@@ -470,7 +467,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).snapTo(i * 12);
@@ -488,7 +485,7 @@ public final class TronBoard
                                 {
                                     if(ScreenInfo.screenWidth >= 250)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
-                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
                                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
@@ -498,7 +495,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
@@ -514,7 +511,7 @@ public final class TronBoard
                                 {
                                     if(ScreenInfo.screenWidth >= 250)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
-                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
                                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                         ((HorizontalTrail)trailsA.elementAt(mi)).stop();
@@ -524,7 +521,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((HorizontalTrail)trailsA.elementAt(mi)).stop();
@@ -555,7 +552,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 12);
@@ -569,7 +566,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapTo(j * 12);
@@ -585,7 +582,7 @@ public final class TronBoard
                                 {
                                     if(ScreenInfo.screenWidth >= 250)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 24);
-                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 18);
                                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 12);
@@ -595,7 +592,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 12);
@@ -611,7 +608,7 @@ public final class TronBoard
                                 {
                                     if(ScreenInfo.screenWidth >= 250)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 24);
-                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                    if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 18);
                                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                         ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 12);
@@ -621,7 +618,7 @@ public final class TronBoard
                             {
                                 if(ScreenInfo.screenWidth >= 250)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 24);
-                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 18);
                                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                                     ((VerticalTrail)trailsB.elementAt(mi)).snapBack(j * 12);
@@ -648,7 +645,7 @@ public final class TronBoard
                 continue;
             if(ScreenInfo.screenWidth >= 250)
                 ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 24, 24);
-            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 18, 18);
             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                 ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 12, 12);
@@ -661,7 +658,7 @@ public final class TronBoard
                 continue;
             if(ScreenInfo.screenWidth >= 250)
                 ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 24, 24);
-            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 18, 18);
             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                 ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 12, 12);
@@ -681,7 +678,7 @@ public final class TronBoard
                 continue;
             if(ScreenInfo.screenWidth >= 250)
                 ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 24, 24);
-            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 18, 18);
             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                 ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 12, 12);
@@ -694,7 +691,7 @@ public final class TronBoard
                 continue;
             if(ScreenInfo.screenWidth >= 250)
                 ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 24, 24);
-            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+            if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                 ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 18, 18);
             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                 ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 12, 12);
@@ -742,14 +739,13 @@ public final class TronBoard
                     ((Marker)markersA.elementAt(ti)).activeSprite.paint(graphics);
                 }
             }
-            // flagA is a single flag for all A markers, not one per marker. The press after any A
-            // activation takes the deactivate branch for whichever A marker is selected.
-            if(selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId && !flagA)
+            // The selected marker's own state decides whether a toggle turns it green or red.
+            if(selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId && !((Marker)markersA.elementAt(ti)).active)
             {
                 markersA.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 24, 24);
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 18, 18);
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 12, 12);
@@ -759,12 +755,12 @@ public final class TronBoard
                 // toggle in the same pass.
                 selectFlag = 0;
             }
-            if(flagA && selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId)
+            if(((Marker)markersA.elementAt(ti)).active && selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId)
             {
                 markersA.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 24, 24);
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 18, 18);
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 12, 12);
@@ -817,12 +813,12 @@ public final class TronBoard
                     ((Marker)markersB.elementAt(ti)).activeSprite.paint(graphics);
                 }
             }
-            if(selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId && !flagB)
+            if(selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId && !((Marker)markersB.elementAt(ti)).active)
             {
                 markersB.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 24, 24);
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 18, 18);
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 12, 12);
@@ -830,12 +826,12 @@ public final class TronBoard
                 selectFlag = 0;
                 flagB = true;
             }
-            if(flagB && selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId)
+            if(((Marker)markersB.elementAt(ti)).active && selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId)
             {
                 markersB.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 24, 24);
-                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 170)
+                if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
                     ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 18, 18);
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
                     ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 12, 12);
