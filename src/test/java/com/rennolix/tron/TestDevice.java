@@ -5,7 +5,7 @@ import org.microemu.app.Headless;
 
 /**
  * Starts TMidlet once in the test JVM through MicroEmulator's headless device, which MIDP images
- * need; its own game loop is stopped so that the tests drive boards themselves.
+ * need. Its game plays level 1 in the background; the tests drive boards of their own.
  */
 public final class TestDevice {
     private static TMidlet midlet;
