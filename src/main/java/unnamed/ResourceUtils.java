@@ -43,12 +43,14 @@ public class ResourceUtils {
     
     /**
      * Each byte becomes one char, so only single-byte text comes through intact. Any failure is
-     * rethrown unchecked.
+     * rethrown unchecked, after the stream and the connection are closed.
      */
     public static String fetchText(String i) {
+    	HttpConnection con = null;
+    	InputStream is = null;
     	try {
-			HttpConnection con = (HttpConnection) Connector.open(i);
-			InputStream is = con.openInputStream();
+			con = (HttpConnection) Connector.open(i);
+			is = con.openInputStream();
 			StringBuffer saddr = new StringBuffer();
 			int chr;
 			while ((chr = is.read()) != -1) {
@@ -58,6 +60,14 @@ public class ResourceUtils {
 			con.close();
 			return saddr.toString();
     	} catch (Throwable e) {
+    		try {
+    			if (is != null) is.close();
+    		} catch (IOException ignored) {
+    		}
+    		try {
+    			if (con != null) con.close();
+    		} catch (IOException ignored) {
+    		}
     		throw sneakyThrow(e);
     	}
     }
