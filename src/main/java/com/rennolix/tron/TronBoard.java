@@ -12,10 +12,6 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 import com.twpinky.twp.FontRenderer;
 
-// Referenced classes of package com.rennolix.tron:
-//            LevelLoader, TrailSegment, HorizontalTrail, Marker, 
-//            ScreenInfo, VerticalTrail, SegmentList
-
 public final class TronBoard
 {
 
@@ -232,8 +228,7 @@ public final class TronBoard
             g.fillRect(0, 0, 128, 160);
             g.translate(4, 6);
         }
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        g.drawImage(backgroundImage, 0, 0, 20);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         backLayer.paint(g);
         mazeLayer.paint(g);
         // One sprite is moved and painted once for each target cell, so all targets show the same
@@ -282,15 +277,13 @@ public final class TronBoard
                     {
                         if(z >= ((VerticalTrail)trailsB.elementAt(mi)).segments.size())
                             break;
-                        TrailSegment one = (TrailSegment)((VerticalTrail)trailsB.elementAt(mi)).segments.elementAt(z);
-                        TrailSegment two = (TrailSegment)((HorizontalTrail)trailsA.elementAt(ti)).segments.elementAt(x);
+                        TrailSegment first = (TrailSegment)((VerticalTrail)trailsB.elementAt(mi)).segments.elementAt(z);
+                        TrailSegment second = (TrailSegment)((HorizontalTrail)trailsA.elementAt(ti)).segments.elementAt(x);
                         // Rule for the nudge below: the horizontal segment's x moves -1 if its
                         // trail is forward and +1 otherwise. The vertical segment's age moves -1
                         // if its trail is forward and +1 otherwise.
-                        if(one.collidesWith(two, true))
+                        if(first.collidesWith(second, true))
                         {
-                            TrailSegment first = (TrailSegment)((VerticalTrail)trailsB.elementAt(mi)).segments.elementAt(z);
-                            TrailSegment second = (TrailSegment)((HorizontalTrail)trailsA.elementAt(ti)).segments.elementAt(x);
                             boolean f1 = ((VerticalTrail)trailsB.elementAt(mi)).forward;
                             boolean f2 = ((HorizontalTrail)trailsA.elementAt(ti)).forward;
                             if(f2 && !f1)
@@ -315,13 +308,13 @@ public final class TronBoard
                             }
                             first.y = 0;
                             second.y = 0;
-                            Image crashnote = Image.createImage("/img/crash2.png");
+                            Image crashImage = Image.createImage("/img/crash2.png");
                             if(ScreenInfo.screenWidth >= 250)
-                                crashSprite = new Sprite(crashnote, 17, 17);
+                                crashSprite = new Sprite(crashImage, 17, 17);
                             if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                                crashSprite = new Sprite(crashnote, 17, 17);
+                                crashSprite = new Sprite(crashImage, 17, 17);
                             if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                                crashSprite = new Sprite(crashnote, 17, 17);
+                                crashSprite = new Sprite(crashImage, 17, 17);
                             // The crash sprite uses the horizontal segment's x and age after the
                             // nudge. The crash image is loaded only when a hit occurs.
                             crashSprite.setPosition(second.x, second.age);
@@ -351,14 +344,14 @@ public final class TronBoard
             // therefore needs every id to be at most 9, which means at most nine markers in total.
             // Small screens draw no digit.
             if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                g.drawImage(digitImages[((Marker)markersA.elementAt(ti)).id], ((Marker)markersA.elementAt(ti)).x + 2, ((Marker)markersA.elementAt(ti)).y + 1, 20);
+                g.drawImage(digitImages[((Marker)markersA.elementAt(ti)).id], ((Marker)markersA.elementAt(ti)).x + 2, ((Marker)markersA.elementAt(ti)).y + 1, Graphics.TOP | Graphics.LEFT);
         }
 
         for(ti = 0; ti < markersB.size(); ti++)
         {
             ((Marker)markersB.elementAt(ti)).paint(g);
             if(ScreenInfo.screenWidth >= 250 || ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                g.drawImage(digitImages[((Marker)markersB.elementAt(ti)).id], (((Marker)markersB.elementAt(ti)).x + ((Marker)markersB.elementAt(ti)).getWidth()) - 7, (((Marker)markersB.elementAt(ti)).y + ((Marker)markersB.elementAt(ti)).getHeight()) - 7, 20);
+                g.drawImage(digitImages[((Marker)markersB.elementAt(ti)).id], (((Marker)markersB.elementAt(ti)).x + ((Marker)markersB.elementAt(ti)).getWidth()) - 7, (((Marker)markersB.elementAt(ti)).y + ((Marker)markersB.elementAt(ti)).getHeight()) - 7, Graphics.TOP | Graphics.LEFT);
         }
 
         // Called before the trails are painted, so the selection sprite is drawn underneath them.
@@ -742,7 +735,6 @@ public final class TronBoard
             // The selected marker's own state decides whether a toggle turns it green or red.
             if(selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId && !((Marker)markersA.elementAt(ti)).active)
             {
-                markersA.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersA.elementAt(ti)).setImage(greenVertImage, 24, 24);
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
@@ -757,7 +749,6 @@ public final class TronBoard
             }
             if(((Marker)markersA.elementAt(ti)).active && selectFlag == 1 && ((Marker)markersA.elementAt(ti)).id == selectedId)
             {
-                markersA.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersA.elementAt(ti)).setImage(redVertImage, 24, 24);
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
@@ -815,7 +806,6 @@ public final class TronBoard
             }
             if(selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId && !((Marker)markersB.elementAt(ti)).active)
             {
-                markersB.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersB.elementAt(ti)).setImage(greenHorImage, 24, 24);
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
@@ -828,7 +818,6 @@ public final class TronBoard
             }
             if(((Marker)markersB.elementAt(ti)).active && selectFlag == 1 && ((Marker)markersB.elementAt(ti)).id == selectedId)
             {
-                markersB.elementAt(ti);
                 if(ScreenInfo.screenWidth >= 250)
                     ((Marker)markersB.elementAt(ti)).setImage(redHorImage, 24, 24);
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
