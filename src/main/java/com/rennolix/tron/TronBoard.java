@@ -46,9 +46,9 @@ public final class TronBoard
             targetSprite = new Sprite(eyeImage, 18, 18);
         if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
             targetSprite = new Sprite(eyeImage, 12, 12);
-        wallCount = 0;
-        cellCount = 0;
+        markerCount = 0;
         trailCountA = 0;
+        trailCountB = 0;
         trailAFlag = false;
         trailBFlag = false;
         crashed = false;
@@ -94,7 +94,7 @@ public final class TronBoard
         levelId = levelNum;
         backLayer = levelLoader.loadLayer(levelNum, 0);
         mazeLayer = levelLoader.loadLayer(levelNum, 1);
-        // cellCount and the vectors are not reset here. Tiles 13 and 10 share one count, so
+        // trailCountA and the vectors are not reset here. Tiles 13 and 10 share one count, so
         // horizontal trail ids run 1..n across both passes. Loading a second level on the same
         // board keeps the earlier trails and continues the numbering.
         for(int ti = 0; ti < mazeLayer.getRows(); ti++)
@@ -103,17 +103,17 @@ public final class TronBoard
             {
                 if(mazeLayer.getCell(mi, ti) != 13)
                     continue;
-                cellCount++;
+                trailCountA++;
                 // lengthA is set to 6 only for levels 1 to 20. Any other level keeps the previous
                 // length, which is 0 on a new board.
                 if(levelNum == 1 || levelNum == 2 || levelNum == 3 || levelNum == 6 || levelNum == 4 || levelNum == 5 || levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 13 || levelNum == 14 || levelNum == 15 || levelNum == 16 || levelNum == 17 || levelNum == 18 || levelNum == 19 || levelNum == 20)
                     lengthA = 6;
                 if(ScreenInfo.screenWidth >= 250)
-                    trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, cellCount, true, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, trailCountA, true, lengthA));
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                    trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, cellCount, true, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, trailCountA, true, lengthA));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                    trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, cellCount, true, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, trailCountA, true, lengthA));
             }
 
         }
@@ -124,15 +124,15 @@ public final class TronBoard
             {
                 if(mazeLayer.getCell(mi, ti) != 10)
                     continue;
-                cellCount++;
+                trailCountA++;
                 if(levelNum == 1 || levelNum == 2 || levelNum == 3 || levelNum == 6 || levelNum == 4 || levelNum == 5 || levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 13 || levelNum == 14 || levelNum == 15 || levelNum == 16 || levelNum == 17 || levelNum == 18 || levelNum == 19 || levelNum == 20)
                     lengthA = 6;
                 if(ScreenInfo.screenWidth >= 250)
-                    trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, cellCount, false, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 24 + 5, ti, trailCountA, false, lengthA));
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                    trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, cellCount, false, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 18 + 3, ti, trailCountA, false, lengthA));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                    trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, cellCount, false, lengthA));
+                    trailsA.addElement(new HorizontalTrail(ti * 12 + 1, ti, trailCountA, false, lengthA));
             }
 
         }
@@ -143,17 +143,17 @@ public final class TronBoard
             {
                 if(mazeLayer.getCell(mi, ti) != 11)
                     continue;
-                // trailCountA numbers the vertical trails from tiles 11 and 12 the same way,
+                // trailCountB numbers the vertical trails from tiles 11 and 12 the same way,
                 // starting at 1.
-                trailCountA++;
+                trailCountB++;
                 if(levelNum == 1 || levelNum == 2 || levelNum == 3 || levelNum == 6 || levelNum == 4 || levelNum == 5 || levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 13 || levelNum == 14 || levelNum == 15 || levelNum == 16 || levelNum == 17 || levelNum == 18 || levelNum == 19 || levelNum == 20)
                     lengthB = 6;
                 if(ScreenInfo.screenWidth >= 250)
-                    trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountA, true, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountB, true, lengthB));
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                    trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountA, true, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountB, true, lengthB));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                    trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountA, true, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountB, true, lengthB));
             }
 
         }
@@ -164,48 +164,48 @@ public final class TronBoard
             {
                 if(mazeLayer.getCell(mi, ti) != 12)
                     continue;
-                trailCountA++;
+                trailCountB++;
                 if(levelNum == 1 || levelNum == 2 || levelNum == 3 || levelNum == 6 || levelNum == 4 || levelNum == 5 || levelNum == 7 || levelNum == 8 || levelNum == 9 || levelNum == 10 || levelNum == 11 || levelNum == 12 || levelNum == 13 || levelNum == 14 || levelNum == 15 || levelNum == 16 || levelNum == 17 || levelNum == 18 || levelNum == 19 || levelNum == 20)
                     lengthB = 6;
                 if(ScreenInfo.screenWidth >= 250)
-                    trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountA, false, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 24 + 5, mi, trailCountB, false, lengthB));
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                    trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountA, false, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 18 + 3, mi, trailCountB, false, lengthB));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                    trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountA, false, lengthB));
+                    trailsB.addElement(new VerticalTrail(mi * 12 + 1, mi, trailCountB, false, lengthB));
             }
 
         }
 
-        // Tiles 15 and 14 are read in the same row-major pass and share wallCount. Marker ids are
-        // therefore unique across markersA and markersB and run from 1 to their combined size. The
-        // selection wrap in moveSelection relies on that range.
+        // Tiles 15 and 14 are read in the same row-major pass and share markerCount. Marker ids
+        // are therefore unique across markersA and markersB and run from 1 to their combined size.
+        // The selection wrap in moveSelection relies on that range.
         for(int ti = 0; ti < mazeLayer.getRows(); ti++)
         {
             for(int mi = 0; mi < mazeLayer.getColumns(); mi++)
             {
                 if(mazeLayer.getCell(mi, ti) == 15)
                 {
-                    wallCount++;
+                    markerCount++;
                     if(ScreenInfo.screenWidth >= 250)
-                        markersA.addElement(new Marker(redVertImage, mi * 24, ti * 24, false, wallCount, mi, ti));
+                        markersA.addElement(new Marker(redVertImage, mi * 24, ti * 24, false, markerCount, mi, ti));
                     if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                        markersA.addElement(new Marker(redVertImage, mi * 18, ti * 18, false, wallCount, mi, ti));
+                        markersA.addElement(new Marker(redVertImage, mi * 18, ti * 18, false, markerCount, mi, ti));
                     if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                        markersA.addElement(new Marker(redVertImage, mi * 12, ti * 12, false, wallCount, mi, ti));
+                        markersA.addElement(new Marker(redVertImage, mi * 12, ti * 12, false, markerCount, mi, ti));
                 }
                 if(mazeLayer.getCell(mi, ti) != 14)
                     continue;
-                wallCount++;
+                markerCount++;
                 // B markers get their row and column passed in the opposite order from A markers,
                 // so a B marker's column field holds its row. handleMarkerHits compares it with
                 // the row index j for that reason.
                 if(ScreenInfo.screenWidth >= 250)
-                    markersB.addElement(new Marker(redHorImage, mi * 24, ti * 24, false, wallCount, ti, mi));
+                    markersB.addElement(new Marker(redHorImage, mi * 24, ti * 24, false, markerCount, ti, mi));
                 if(ScreenInfo.screenWidth <= 240 && ScreenInfo.screenWidth >= 181)
-                    markersB.addElement(new Marker(redHorImage, mi * 18, ti * 18, false, wallCount, ti, mi));
+                    markersB.addElement(new Marker(redHorImage, mi * 18, ti * 18, false, markerCount, ti, mi));
                 if(ScreenInfo.screenWidth <= 180 && ScreenInfo.screenWidth >= 140)
-                    markersB.addElement(new Marker(redHorImage, mi * 12, ti * 12, false, wallCount, ti, mi));
+                    markersB.addElement(new Marker(redHorImage, mi * 12, ti * 12, false, markerCount, ti, mi));
             }
 
         }
@@ -979,9 +979,9 @@ public final class TronBoard
     boolean stopped;
     boolean trailAFlag;
     boolean trailBFlag;
-    private int wallCount;
-    private int cellCount;
+    private int markerCount;
     private int trailCountA;
+    private int trailCountB;
     private int frameCounter = 0;
     private int lengthA;
     private int lengthB;
