@@ -5,7 +5,7 @@ package unnamed;
  * pixels, plus palette indices for 8-bit maps.
  */
 public final class ImageReader extends ByteReader {
-	private final Log logger = Log.getLog(super.getClass());
+	private final Log logger = Log.getLog(getClass());
 	
 	public final ImageFrame[] decodeImages(ImageSource imageSource) {
 		MapHeader mapHeader = imageSource.getMapHeader();
@@ -35,7 +35,7 @@ public final class ImageReader extends ByteReader {
 			int m = 0;			
 			int[] rgbData = new int[mapHeader.getTileWidth() * mapHeader.getTileHeight()];
 			byte[] indexData = new byte[mapHeader.getTileWidth() * mapHeader.getTileHeight()];
-			boolean immutable = false;
+			boolean transparent = false;
 			
 			for (int y = 0; y < tileHeight; y++) {
 				for (int x = 0; x < tileWidth; x++) {
@@ -96,12 +96,12 @@ public final class ImageReader extends ByteReader {
 			        // ImageFrame.
 			        if (pixel == invisibleColor) {
 			            pixel &= 0x00FFFFFF;
-			            immutable = true;
+			            transparent = true;
 			        }
 
 			        // Any alpha below 0xFF also sets the flag.
 			        if (a != 0xFF) {
-			            immutable = true;
+			            transparent = true;
 			        }
 
 			        rgbData[m++] = pixel;
@@ -111,9 +111,9 @@ public final class ImageReader extends ByteReader {
 			ImageFrame frame;
 			// Only 8-bit frames carry index data.
 			if (bitDepth == 8) {
-				frame = new ImageFrame(rgbData, indexData, immutable);
+				frame = new ImageFrame(rgbData, indexData, transparent);
 			} else {
-				frame = new ImageFrame(rgbData, immutable);
+				frame = new ImageFrame(rgbData, transparent);
 			}
 			
 			images[n] = frame;
