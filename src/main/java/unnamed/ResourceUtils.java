@@ -45,20 +45,20 @@ public class ResourceUtils {
      * Each byte becomes one char, so only single-byte text comes through intact. Any failure is
      * rethrown unchecked, after the stream and the connection are closed.
      */
-    public static String fetchText(String i) {
+    public static String fetchText(String url) {
     	HttpConnection con = null;
     	InputStream is = null;
     	try {
-			con = (HttpConnection) Connector.open(i);
+			con = (HttpConnection) Connector.open(url);
 			is = con.openInputStream();
-			StringBuffer saddr = new StringBuffer();
+			StringBuffer text = new StringBuffer();
 			int chr;
 			while ((chr = is.read()) != -1) {
-				saddr.append((char) chr);
+				text.append((char) chr);
 			}
 			is.close();
 			con.close();
-			return saddr.toString();
+			return text.toString();
     	} catch (Throwable e) {
     		try {
     			if (is != null) is.close();
@@ -72,9 +72,9 @@ public class ResourceUtils {
     	}
     }
 
-    public static String readEncryptedResource(String i) throws IOException {
+    public static String readEncryptedResource(String name) throws IOException {
     	// The class used for the lookup is resolved once and then cached.
-    	InputStream src = (resourceClass == null ? (resourceClass = classForName("y")) : resourceClass).getResourceAsStream(i);
+    	InputStream src = (resourceClass == null ? (resourceClass = classForName("y")) : resourceClass).getResourceAsStream(name);
         ByteArrayOutputStream dst = new ByteArrayOutputStream();
         int chr;
 
@@ -107,12 +107,11 @@ public class ResourceUtils {
         return new String(b);
     }
 
-    private static Class classForName(String paramString) {
+    private static Class classForName(String className) {
 		try {
-		    Class localClass = Class.forName(paramString);
-		    return localClass;
-		} catch (ClassNotFoundException localClassNotFoundException) {
-		    throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+		    return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+		    throw new NoClassDefFoundError(e.getMessage());
 		}
     }
 
@@ -120,7 +119,7 @@ public class ResourceUtils {
 	 * The generic cast is erased, so any Throwable escapes without being declared. The return type
 	 * lets callers write "throw".
 	 */
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable paramThrowable) throws T {
-		throw (T) paramThrowable;
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+		throw (T) throwable;
 	}
 }
