@@ -49,8 +49,8 @@ public final class TronBoard
         markerCount = 0;
         trailCountA = 0;
         trailCountB = 0;
-        trailAFlag = false;
-        trailBFlag = false;
+        trailAHit = false;
+        trailBHit = false;
         crashed = false;
         timerStarted = false;
         selectedId = 1;
@@ -366,7 +366,7 @@ public final class TronBoard
             ((HorizontalTrail)trailsA.elementAt(ti)).paint(g);
             // Overwritten for each trail, so after the loop it holds the hit flag of the last
             // horizontal trail only.
-            trailAFlag = ((HorizontalTrail)trailsA.elementAt(ti)).hit;
+            trailAHit = ((HorizontalTrail)trailsA.elementAt(ti)).hit;
             for(int mi = 0; mi < mazeLayer.getRows(); mi++)
             {
                 for(int z = 0; z < mazeLayer.getColumns(); z++)
@@ -390,7 +390,7 @@ public final class TronBoard
             speedY = random.nextInt(7) + 1;
             ((VerticalTrail)trailsB.elementAt(ti)).move(speedX, speedY);
             ((VerticalTrail)trailsB.elementAt(ti)).paint(g);
-            trailBFlag = ((VerticalTrail)trailsB.elementAt(ti)).hit;
+            trailBHit = ((VerticalTrail)trailsB.elementAt(ti)).hit;
             for(int mi = 0; mi < mazeLayer.getRows(); mi++)
             {
                 for(int z = 0; z < mazeLayer.getColumns(); z++)
@@ -977,8 +977,8 @@ public final class TronBoard
     private Image barImage;
     private Image eyeImage;
     boolean stopped;
-    boolean trailAFlag;
-    boolean trailBFlag;
+    boolean trailAHit;
+    boolean trailBHit;
     private int markerCount;
     private int trailCountA;
     private int trailCountB;
